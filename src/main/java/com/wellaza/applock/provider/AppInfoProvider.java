@@ -25,10 +25,6 @@ public class AppInfoProvider {
 	public static final int SYSTEM_APP = 1;
 	public static final int THIRD_PARTY_APP = 2;
 	private PackageManager packManager;
-	/**
-	 * Last code size reported to PkgSizeObserver. It is read into each AppInfo after a size query.
-	 */
-	private long codesize;
 	
 	public AppInfoProvider(Context context) {
 		packManager = context.getPackageManager();
@@ -58,8 +54,7 @@ public class AppInfoProvider {
 			// A failed size lookup is only logged, and the app is still listed with its other
 			// fields.
 			try {
-				queryPacakgeSize(packname);
-				myApp.setAppsize(codesize);
+				queryPacakgeSize(packname, myApp);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -100,16 +95,16 @@ public class AppInfoProvider {
 	}
 	
 	/**
-	 * A null name does nothing.
+	 * A null name does nothing. The size arrives later, through PkgSizeObserver, into appInfo.
 	 */
-	public void queryPacakgeSize(String pkgName) throws Exception {
+	public void queryPacakgeSize(String pkgName, AppInfo appInfo) throws Exception {
 		if (pkgName != null) {
 			// 得到该方法和类的反射
 			try {
 				// getPackageSizeInfo is found by reflection, so a platform without it throws here.
 				// The exception is logged and rethrown to the caller.
 				Method getPackageSizeInfo = packManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-				getPackageSizeInfo.invoke(packManager, pkgName, new PkgSizeObserver());
+				getPackageSizeInfo.invoke(packManager, pkgName, new PkgSizeObserver(appInfo));
 			} catch (Exception ex) {
 				Log.e("provider", "NoSuchMethodException");
 				ex.printStackTrace();
@@ -119,9 +114,15 @@ public class AppInfoProvider {
 	}
 
 	public class PkgSizeObserver extends IPackageStatsObserver.Stub {
+		private AppInfo appInfo;
+
+		public PkgSizeObserver(AppInfo appInfo) {
+			this.appInfo = appInfo;
+		}
+
 		@Override
 		public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
-			codesize = pStats.codeSize;
+			appInfo.setAppsize(pStats.codeSize);
 		}
 	}
 }
