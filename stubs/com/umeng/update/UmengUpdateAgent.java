@@ -78,7 +78,7 @@ public class UmengUpdateAgent {
 
 	private static long installedVersionCode(Context context) {
 		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
 			return 0;
 		}
