@@ -170,6 +170,7 @@ public class SetSecurityActivity extends BaseActivity implements View.OnClickLis
 
 	private void initData() {
 		mWaitPb.setVisibility(View.VISIBLE);
+		mConfirmIssueBtn.setEnabled(false);
 		new InitTask().execute();
 		Toast.makeText(SetSecurityActivity.this, "正在初始化数据，请稍等！", Toast.LENGTH_SHORT).show(); 
 	}

@@ -22,6 +22,7 @@ import com.wellaza.applock.db.dao.AppLockDao;
 import com.wellaza.applock.lockview.LockPatternView;
 import com.wellaza.applock.lockview.LockPatternViewForUnlock;
 import com.wellaza.applock.lockview.SwitchButton;
+import com.wellaza.applock.provider.AppInfoProvider;
 import com.wellaza.applock.service.WatchAppStartService;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** One short test for each job of JOBS.md, in its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,12 @@ public class JobsTest {
 		assertEquals("个人应用", rowText(list, 0, R.id.app_style_name));
 		assertEquals("Notes", rowText(list, 1, R.id.tv_app_name));
 		assertEquals(android.text.format.Formatter.formatFileSize(screen, 4096), rowText(list, 1, R.id.appsize));
+		// Android reports each size later, on another thread: the apps are listed with theirs in.
+		Future<Long> size = Executors.newSingleThreadExecutor()
+				.submit(() -> new AppInfoProvider(screen).getAllThirdPartyApps().get(0).getAppsize());
+		Thread.sleep(500);
+		waitUntil(size::isDone);
+		assertEquals(4096L, (long) size.get());
 		assertEquals("系统应用", rowText(list, 2, R.id.app_style_name));
 		assertEquals("Clock", rowText(list, 3, R.id.tv_app_name));
 		SwitchButton notes = (SwitchButton) list.getAdapter().getView(1, null, list).findViewById(R.id.switchBtton);

@@ -15,6 +15,7 @@ import com.wellaza.applock.model.AppInfo;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Builds AppInfo lists from installed packages, filtered by ALL_APP, SYSTEM_APP or
@@ -95,7 +96,7 @@ public class AppInfoProvider {
 	}
 	
 	/**
-	 * A null name does nothing. The size arrives later, through PkgSizeObserver, into appInfo.
+	 * A null name does nothing. The size arrives through PkgSizeObserver, into appInfo, before this returns.
 	 */
 	public void queryPacakgeSize(String pkgName, AppInfo appInfo) throws Exception {
 		if (pkgName != null) {
@@ -104,7 +105,9 @@ public class AppInfoProvider {
 				// getPackageSizeInfo is found by reflection, so a platform without it throws here.
 				// The exception is logged and rethrown to the caller.
 				Method getPackageSizeInfo = packManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-				getPackageSizeInfo.invoke(packManager, pkgName, new PkgSizeObserver(appInfo));
+				PkgSizeObserver observer = new PkgSizeObserver(appInfo);
+				getPackageSizeInfo.invoke(packManager, pkgName, observer);
+				observer.completed.await();
 			} catch (Exception ex) {
 				Log.e("provider", "NoSuchMethodException");
 				ex.printStackTrace();
@@ -115,6 +118,7 @@ public class AppInfoProvider {
 
 	public class PkgSizeObserver extends IPackageStatsObserver.Stub {
 		private AppInfo appInfo;
+		private CountDownLatch completed = new CountDownLatch(1);
 
 		public PkgSizeObserver(AppInfo appInfo) {
 			this.appInfo = appInfo;
@@ -123,6 +127,7 @@ public class AppInfoProvider {
 		@Override
 		public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
 			appInfo.setAppsize(pStats.codeSize);
+			completed.countDown();
 		}
 	}
 }
