@@ -112,7 +112,7 @@ public class AppLockListActivity extends BaseActivity {
         }.start();
     }
 
-    private String formateFileSize(long size) {
+    private String formatFileSize(long size) {
 
         return Formatter.formatFileSize(this, size);
     }
@@ -209,7 +209,7 @@ public class AppLockListActivity extends BaseActivity {
                 if (appinfo.getAppname() != null) {
                     holder.app_name.setText(appinfo.getAppname());
                 }
-                holder.app_size.setText(formateFileSize(appinfo.getAppsize()));
+                holder.app_size.setText(formatFileSize(appinfo.getAppsize()));
             } else {
 
                 holder.app_type.setText(appinfo.getTypeTitle());

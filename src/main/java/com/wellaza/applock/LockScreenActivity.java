@@ -58,7 +58,7 @@ public class LockScreenActivity extends BaseActivity
 	private void isInit() {
 		boolean mIsInit = PreferenceUtil.getBoolean(this, "is_has_init");
 		if (!mIsInit) {
-			startSetPwodSecurityActivity();
+			startSetPatternPasswordActivity();
 			finish();
 		} else {
 			initView();
@@ -128,16 +128,16 @@ public class LockScreenActivity extends BaseActivity
 			startService(i);
 			mSelectedPackageName = getPackageName();
 		}
-		getLockPackageName();
+		showLockAppInfo();
 	}
 
 	private void determineOpenCountDown() {
 
-		long reminiderTimeMillis = PreferenceUtil.getLong(this,
+		long reminderTimeMillis = PreferenceUtil.getLong(this,
 				"start_timing")
 				+ 3 * 60 * 1000 - System.currentTimeMillis();
-		if (reminiderTimeMillis > 0) {
-			startCountDown(reminiderTimeMillis);
+		if (reminderTimeMillis > 0) {
+			startCountDown(reminderTimeMillis);
 		}
     }
 
@@ -145,8 +145,8 @@ public class LockScreenActivity extends BaseActivity
 
 		mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		mServiceConn = new MyConn();
-		Intent stopIntent = new Intent(this, WatchAppStartService.class);
-		bindService(stopIntent, mServiceConn, BIND_AUTO_CREATE);
+		Intent serviceIntent = new Intent(this, WatchAppStartService.class);
+		bindService(serviceIntent, mServiceConn, BIND_AUTO_CREATE);
 		mSelectedPackageName = getIntent().getStringExtra("packname");
 	}
 
@@ -168,7 +168,7 @@ public class LockScreenActivity extends BaseActivity
 	/**
 	 * 根据包名获取app相关信息
 	 */
-	private void getLockPackageName() {
+	private void showLockAppInfo() {
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(
 					mSelectedPackageName, 0);
@@ -344,7 +344,7 @@ public class LockScreenActivity extends BaseActivity
 	/**
 	 * 打开图案密码设置界面
 	 */
-	public void startSetPwodSecurityActivity() {
+	public void startSetPatternPasswordActivity() {
 		Intent i = new Intent(this, setPatternPasswordActivity.class);
 		startActivity(i);
 		animationForNew();

@@ -71,7 +71,7 @@ public class ModifyIssueActivity extends BaseActivity implements View.OnClickLis
         });
         ((TextView) findViewById(R.id.title_tv)).setText("重置安全问题");
         View view= new View(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getScreenWidth()));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getScreenHeight()));
         mModifyIssueLl.addView(view);
         mModifyIssueSv.setOnTouchListener(new View.OnTouchListener() {
 
@@ -106,7 +106,7 @@ public class ModifyIssueActivity extends BaseActivity implements View.OnClickLis
                 String selectedIssue = issues[position];// 选择的问题
                 mEntryIssueEt.setText(selectedIssue);
                 showPopWindow();// 关闭弹窗
-                requestFoucusForEt(mEntryIssueKeyEt);// 切换焦点到答案框上
+                requestFocusForEt(mEntryIssueKeyEt);// 切换焦点到答案框上
             }
         });
     }
@@ -192,7 +192,7 @@ public class ModifyIssueActivity extends BaseActivity implements View.OnClickLis
      * 给EditText得到焦点
      * @param editText
      */
-    private void requestFoucusForEt(EditText editText) {
+    private void requestFocusForEt(EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -200,7 +200,7 @@ public class ModifyIssueActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取屏幕的高度
      */
-    public int getScreenWidth() {
+    public int getScreenHeight() {
         return getWindowManager().getDefaultDisplay().getHeight();
     }
     @Override

@@ -65,13 +65,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         } else {
             this.mFirstInputPwd = null;
             this.mEntryPwdHintTv.setText("请输入密码：");
-            requestFoucusForEt(this.mEntryPasswordEt);
+            requestFocusForEt(this.mEntryPasswordEt);
             Toast.makeText(this, "两次密码不相同，请重新输入！", 0).show();
         }
         this.mEntryPasswordEt.setText("");
     }
 
-    private void requestFoucusForEt(EditText editText) {
+    private void requestFocusForEt(EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();

@@ -95,7 +95,7 @@ public class SetSecurityActivity extends BaseActivity implements View.OnClickLis
 				String selectedIssue = issues[position];
 				mEntryIssueEt.setText(selectedIssue);
 				showPopWindow();
-				requestFoucusForEt(mEntryIssueKeyEt);
+				requestFocusForEt(mEntryIssueKeyEt);
 			}
 		});
 	}
@@ -229,7 +229,7 @@ public class SetSecurityActivity extends BaseActivity implements View.OnClickLis
  
 
 	// 让输入框获取焦点
-	private void requestFoucusForEt(EditText editText) {
+	private void requestFocusForEt(EditText editText) {
 		editText.setFocusable(true);
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();

@@ -31,7 +31,7 @@ import com.umeng.update.UpdateResponse;
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
 	private RelativeLayout mModifyPwdType, mModifyIssueRl;
-	private SwitchButton switchButtob; 
+	private SwitchButton switchButton; 
 	private RelativeLayout checkUpdate;
 	private ImageView back;
 	private TextView set_version_name; 
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	} 
 
 	private void initView() {
-		switchButtob = (SwitchButton) findViewById(R.id.switchBtton);
+		switchButton = (SwitchButton) findViewById(R.id.switchBtton);
 		mModifyPwdType = (RelativeLayout) findViewById(R.id.rl_modify_pwd_type);
 		mModifyIssueRl = (RelativeLayout) getViewById(R.id.rl_modify_issue);
 		checkUpdate = (RelativeLayout) findViewById(R.id.rl_checkupdate);
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		((TextView) findViewById(R.id.title_tv)).setText(R.string.setting);
 
 		back.setOnClickListener(this);
-		switchButtob.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+		switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 				switchLock();
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		mModifyIssueRl.setOnClickListener(this); 
 		checkUpdate.setOnClickListener(this);
 
-		switchButtob.setChecked(PreferenceUtil.getBoolean(this, "open_app_lock", true));
+		switchButton.setChecked(PreferenceUtil.getBoolean(this, "open_app_lock", true));
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void switchLock() {
-		if (switchButtob.isChecked()) {
+		if (switchButton.isChecked()) {
 			startLockService();
 		} else {
 			stopLockService();
@@ -158,37 +158,37 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		getResources().getStringArray(R.array.password_type);
 		final AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this).create();
 
-		View vv = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog, null);
-		vv.findViewById(R.id.digital).setOnClickListener(new View.OnClickListener() {
+		View dialogView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog, null);
+		dialogView.findViewById(R.id.digital).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				startModifyPwdActivty(dialog);
+				startModifyPwdActivity(dialog);
 			}
 		});
-		vv.findViewById(R.id.pattern).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.pattern).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				startModifyPatternPwdActivty(dialog);
+				startModifyPatternPwdActivity(dialog);
 			}
 		});
 
-		vv.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		dialog.setView(vv);
+		dialog.setView(dialogView);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(R.style.mystyle); // 添加动画
 		dialog.show();
 	}
 
-	public void startModifyPwdActivty(final AlertDialog dialog) {
+	public void startModifyPwdActivity(final AlertDialog dialog) {
 		isexit = true;
 		Intent intent = new Intent(this, ModifyDigitalPasswordActicity.class);
 		startActivity(intent);
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		dialog.dismiss();
 	}
 
-	public void startModifyPatternPwdActivty(final AlertDialog dialog) {
+	public void startModifyPatternPwdActivity(final AlertDialog dialog) {
 		isexit = true;
 		Intent intent = new Intent(this, ModifyPatternPasswordActivity.class);
 		startActivity(intent);

@@ -55,7 +55,7 @@ public class AppInfoProvider {
 			// A failed size lookup is only logged, and the app is still listed with its other
 			// fields.
 			try {
-				queryPacakgeSize(packname, myApp);
+				queryPackageSize(packname, myApp);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -98,7 +98,7 @@ public class AppInfoProvider {
 	/**
 	 * A null name does nothing. The size arrives through PkgSizeObserver, into appInfo, before this returns.
 	 */
-	public void queryPacakgeSize(String pkgName, AppInfo appInfo) throws Exception {
+	public void queryPackageSize(String pkgName, AppInfo appInfo) throws Exception {
 		if (pkgName != null) {
 			// 得到该方法和类的反射
 			try {
