@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wellaza.applock.base.BaseActivity;
+import com.wellaza.applock.constant.Constant;
 import com.wellaza.applock.lockview.LockPatternViewForUnlock;
 import com.wellaza.applock.service.InterfaceService;
 import com.wellaza.applock.service.WatchAppStartService;
@@ -135,7 +136,7 @@ public class LockScreenActivity extends BaseActivity
 
 		long reminderTimeMillis = PreferenceUtil.getLong(this,
 				"start_timing")
-				+ 3 * 60 * 1000 - System.currentTimeMillis();
+				+ Constant.WAIT_MINUTE * 60 * 1000 - System.currentTimeMillis();
 		if (reminderTimeMillis > 0) {
 			startCountDown(reminderTimeMillis);
 		}
@@ -286,7 +287,7 @@ public class LockScreenActivity extends BaseActivity
 	@Override
 	public void PassIsRight(boolean isright) {
 		isEntryAppListActivity = true;
-		if(isright == true){
+		if (isright) {
 			throughValid();
 		} else {
 			countInputPwdError();
@@ -296,11 +297,10 @@ public class LockScreenActivity extends BaseActivity
 	public void countInputPwdError(){
 
 		mHasTryNumber++;
-		int errorNumber = 5 - mHasTryNumber;
-		if (mHasTryNumber >= 5) {
+		if (mHasTryNumber >= Constant.MAX_UNLOCK_SIZE) {
 			PreferenceUtil.putLong(this, "start_timing",
 					System.currentTimeMillis());
-			startCountDown(3 * 60 * 1000);
+			startCountDown(Constant.WAIT_MINUTE * 60 * 1000);
 		}
 	}
 

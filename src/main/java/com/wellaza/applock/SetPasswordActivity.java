@@ -45,7 +45,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private void checkPassword() {
         String password = this.mEntryPasswordEt.getText().toString().trim();
         if (password == null || "".equals(password)) {
-            Toast.makeText(this, "您还没有输入密码哦", 0).show();
+            Toast.makeText(this, "您还没有输入密码哦", Toast.LENGTH_SHORT).show();
         } else {
             matchPassword(password);
         }
@@ -61,12 +61,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             this.mEntryPwdHintTv.setText("已完成密码设置：");
             startActivityForNew(new Intent(this, SetSecurityActivity.class));
             finish();
-            Toast.makeText(this, "设置密码成功！", 0).show();
+            Toast.makeText(this, "设置密码成功！", Toast.LENGTH_SHORT).show();
         } else {
             this.mFirstInputPwd = null;
             this.mEntryPwdHintTv.setText("请输入密码：");
             requestFocusForEt(this.mEntryPasswordEt);
-            Toast.makeText(this, "两次密码不相同，请重新输入！", 0).show();
+            Toast.makeText(this, "两次密码不相同，请重新输入！", Toast.LENGTH_SHORT).show();
         }
         this.mEntryPasswordEt.setText("");
     }
