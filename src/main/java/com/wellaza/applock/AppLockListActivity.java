@@ -107,8 +107,6 @@ public class AppLockListActivity extends BaseActivity {
                 mAppList.addAll(provider.getAllSystemApps());
                 handler.sendEmptyMessage(0);
             }
-
-            ;
         }.start();
     }
 

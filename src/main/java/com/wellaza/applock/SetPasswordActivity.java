@@ -25,9 +25,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        this.mConfirmPasswordBtn = ((Button) findViewById(R.id.bt_password_confirm));
-        this.mEntryPasswordEt = ((EditText) findViewById(R.id.et_entry_pwd));
-        this.mEntryPwdHintTv = ((TextView) findViewById(R.id.tv_entry_pwd_hint));
+        this.mConfirmPasswordBtn = (Button) findViewById(R.id.bt_password_confirm);
+        this.mEntryPasswordEt = (EditText) findViewById(R.id.et_entry_pwd);
+        this.mEntryPwdHintTv = (TextView) findViewById(R.id.tv_entry_pwd_hint);
         this.mConfirmPasswordBtn.setOnClickListener(this);
     }
 

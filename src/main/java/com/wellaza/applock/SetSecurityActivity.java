@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wellaza.applock.adapter.IssuesAdapter;
+import com.wellaza.applock.application.ActivityManager;
 import com.wellaza.applock.base.BaseActivity;
 import com.wellaza.applock.db.dao.AppLockDao;
 import com.wellaza.applock.model.AppInfo;
@@ -240,9 +241,7 @@ public class SetSecurityActivity extends BaseActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (isexit) {
-				com.wellaza.applock.application.ActivityManager screenManager = com.wellaza.applock.application.ActivityManager
-						.getScreenManager();
-				screenManager.popAllActivity();
+				ActivityManager.getScreenManager().popAllActivity();
 			}
 			isexit = true;
 		}
@@ -254,9 +253,7 @@ public class SetSecurityActivity extends BaseActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 		if (!isexit) {
-			com.wellaza.applock.application.ActivityManager screenManager = com.wellaza.applock.application.ActivityManager
-					.getScreenManager();
-			screenManager.popAllActivity();
+			ActivityManager.getScreenManager().popAllActivity();
 		}
 		isexit = false;
 	}

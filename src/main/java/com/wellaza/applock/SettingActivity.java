@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.wellaza.applock.application.ActivityManager;
 import com.wellaza.applock.base.BaseActivity;
 import com.wellaza.applock.lockview.SwitchButton;
 import com.wellaza.applock.service.WatchAppStartService;
@@ -62,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void initView() {
 		switchButton = (SwitchButton) findViewById(R.id.switchBtton);
 		mModifyPwdType = (RelativeLayout) findViewById(R.id.rl_modify_pwd_type);
-		mModifyIssueRl = (RelativeLayout) getViewById(R.id.rl_modify_issue);
+		mModifyIssueRl = getViewById(R.id.rl_modify_issue);
 		checkUpdate = (RelativeLayout) findViewById(R.id.rl_checkupdate);
 		set_version_name = (TextView) findViewById(R.id.set_version_name_setting);
 
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.back:
 			isexit = true;
-			SettingActivity.this.finish();
+			finish();
 			break;
 		default:
 			break;
@@ -230,9 +231,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (isexit) {
-				com.wellaza.applock.application.ActivityManager screenManager = com.wellaza.applock.application.ActivityManager
-						.getScreenManager();
-				screenManager.popAllActivity();
+				ActivityManager.getScreenManager().popAllActivity();
 			}
 			isexit = true;
 		} 
@@ -243,9 +242,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onPause() {
 		super.onPause();
 		if (!isexit) {
-			com.wellaza.applock.application.ActivityManager screenManager = com.wellaza.applock.application.ActivityManager
-					.getScreenManager();
-			screenManager.popAllActivity();
+			ActivityManager.getScreenManager().popAllActivity();
 		}
 		isexit = false;
 	}

@@ -24,7 +24,7 @@ public class setPatternPasswordActivity extends BaseActivity implements LockPatt
 
 		setContentView(R.layout.activity_set_pattern_pwd);
 
-		pass_tv = ((TextView) findViewById(R.id.pass_tv));
+		pass_tv = (TextView) findViewById(R.id.pass_tv);
 
 		lockview = (LockPatternView) findViewById(R.id.lock_view);
 		lockview.setPracticeMode(true);

@@ -52,7 +52,7 @@ public class IssuesAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Position 0 shows as "1、question", so the shown number is position plus one.
-		holder.issueTv.setText(new StringBuilder().append((position + 1)).append("、").append(mIssues[position]).toString());
+		holder.issueTv.setText((position + 1) + "、" + mIssues[position]);
 		return convertView;
 	}
 	
