@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** One short test for each job of JOBS.md, in its order. */
+/** One short test for each thing the app does, from the first launch to leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
