@@ -229,21 +229,21 @@ public class AppLockListActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(SwitchButton view, boolean isChecked) {
             int position = (Integer) view.getTag();
-            String mPackageName = mAppList.get(position).getPackname();
-            System.out.println(mPackageName);
+            String packageName = mAppList.get(position).getPackname();
+            System.out.println(packageName);
 
-            if (isChecked || !mAppLockDao.find(mPackageName)) {
+            if (isChecked || !mAppLockDao.find(packageName)) {
                 ContentValues values = new ContentValues();
-                values.put("packname", mPackageName);
+                values.put("packname", packageName);
                 getContentResolver().insert(
                         Uri.parse("content://com.wellaza.applockprovider/insert"),
                         values);
-                mLockAppList.add(mPackageName);
+                mLockAppList.add(packageName);
             } else {
                 getContentResolver()
                         .delete(Uri.parse("content://com.wellaza.applockprovider/delete"),
-                                null, new String[]{mPackageName});
-                mLockAppList.remove(mPackageName);
+                                null, new String[]{packageName});
+                mLockAppList.remove(packageName);
             }
         }
 

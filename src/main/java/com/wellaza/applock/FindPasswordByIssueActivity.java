@@ -34,8 +34,8 @@ public class FindPasswordByIssueActivity extends BaseActivity {
         mIssueTitleTv = getViewById(R.id.tv_issue_title);
         mIssueKeyEt = getViewById(R.id.et_issue_key);
         mIssueMatchBtn = getViewById(R.id.bt_issue_match);
-        TextView mTitleTv = (TextView) findViewById(R.id.title_tv);
-        mTitleTv.setText("找回密码");
+        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        titleTv.setText("找回密码");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

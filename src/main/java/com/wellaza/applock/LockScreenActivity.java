@@ -53,12 +53,12 @@ public class LockScreenActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isInit();
+		checkInit();
 	}
 
-	private void isInit() {
-		boolean mIsInit = PreferenceUtil.getBoolean(this, "is_has_init");
-		if (!mIsInit) {
+	private void checkInit() {
+		boolean isInit = PreferenceUtil.getBoolean(this, "is_has_init");
+		if (!isInit) {
 			startSetPatternPasswordActivity();
 			finish();
 		} else {
